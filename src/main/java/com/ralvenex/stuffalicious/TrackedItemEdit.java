@@ -330,14 +330,14 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
         }
         else
         {
-            if (isNullOrBlank(strCurrentTrackedItemImage1FilePath) == false)
+            if (isNullOrBlank(oetItemImage1FilePath.getText().toString()) == false)
             {
                 oetItemTrackedItemName.setText("(no description provided, but has at least one photo)");
                 clickedSaveTrackedItem();
             }
             else
             {
-                if (isNullOrBlank(strCurrentTrackedItemImage2FilePath) == false)
+                if (isNullOrBlank(oetItemImage2FilePath.getText().toString()) == false)
                 {
                     oetItemTrackedItemName.setText("(no description provided, but has at least one photo)");
                     clickedSaveTrackedItem();
@@ -801,7 +801,9 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
     {
         // With no file path there is nothing to open. Only sample records get an explanation,
         // since their pictures are drawables that an external viewer cannot show.
-        if (strCurrentTrackedItemImage1FilePath == null || strCurrentTrackedItemImage1FilePath == "")
+        // The camera handler clears the field after display, so the path is read from its EditText.
+        String strImage1FilePath = oetItemImage1FilePath.getText().toString();
+        if (isNullOrBlank(strImage1FilePath))
         {
             String strItemName = oetItemTrackedItemName.getText().toString().trim();
             if (strItemName.toLowerCase().contains(strSampleData.toLowerCase()) == true)
@@ -818,7 +820,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             Intent i = new Intent();
             i.setAction(android.content.Intent.ACTION_VIEW);
 
-            i.setDataAndType(Uri.parse("file://" + strCurrentTrackedItemImage1FilePath), "image/*");
+            i.setDataAndType(Uri.parse("file://" + strImage1FilePath), "image/*");
             startActivity(i);
         }
     }
@@ -826,7 +828,9 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
 
     public void clickedImage2View(View view)
     {
-        if (strCurrentTrackedItemImage2FilePath == null || strCurrentTrackedItemImage2FilePath == "")
+        // The camera handler clears the field after display, so the path is read from its EditText.
+        String strImage2FilePath = oetItemImage2FilePath.getText().toString();
+        if (isNullOrBlank(strImage2FilePath))
         {
             String strItemName = oetItemTrackedItemName.getText().toString().trim();
             if (strItemName.toLowerCase().contains(strSampleData.toLowerCase()) == true)
@@ -843,7 +847,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             Intent i = new Intent();
             i.setAction(android.content.Intent.ACTION_VIEW);
 
-            i.setDataAndType(Uri.parse("file://" + strCurrentTrackedItemImage2FilePath), "image/*");
+            i.setDataAndType(Uri.parse("file://" + strImage2FilePath), "image/*");
             startActivity(i);
         }
     }
@@ -2227,7 +2231,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
         oetItemImage1FilePath.setText("");
         oetItemImage2FilePath.setText("");
 
-        // "" rather than null. clickedImage1View and clickedImage2View check for both.
+        // "" rather than null, like the path EditTexts above.
         strCurrentTrackedItemImage1FilePath = "";
         strCurrentTrackedItemImage2FilePath = "";
 
