@@ -203,6 +203,9 @@ public class DJDBContentProvider extends ContentProvider {
 			
 		case Fill_in_seq_rev_chron_Q20:
 			return "vnd.android.cursor.dir/vnd.com.ralvenex.stuffalicious.data.trackercontentprovider.trackeditems";
+
+		case Uni_Analyse_By_Item_21:
+			return "vnd.android.cursor.dir/vnd.com.ralvenex.stuffalicious.data.trackercontentprovider.trackeditems";
 		
 		case Uni_Tracker_Analysis_Of_A_Tracked_Item_Category_List_Of_Items_22:
 			return "vnd.android.cursor.dir/vnd.com.ralvenex.stuffalicious.data.trackercontentprovider.trackeditems";
