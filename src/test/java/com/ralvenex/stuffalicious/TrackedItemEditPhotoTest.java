@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -27,9 +28,13 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.ralvenex.stuffalicious.data.DJDBContentProvider;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.ImageRenderInfo;
@@ -45,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -238,14 +244,15 @@ public class TrackedItemEditPhotoTest
         values.put("image_file_path", own.getAbsolutePath());
         values.put("text02", "file:" + gallery.getAbsolutePath());
         String rowId = RuntimeEnvironment.getApplication().getContentResolver()
-                .insert(com.ralvenex.stuffalicious.data.DJDBContentProvider.CONTENT_URI, values).getLastPathSegment();
+                .insert(DJDBContentProvider.CONTENT_URI, values).getLastPathSegment();
 
         TrackedItemEdit screen = open("edit", rowId);
         assertEquals(gallery.getAbsolutePath(), text(screen, R.id.vetItemImage2FilePath));
+        assertEquals(View.VISIBLE, visibility(screen, R.id.vivItemImage1View));
+        assertEquals(View.VISIBLE, visibility(screen, R.id.vivItemImage2View));
         screen.findViewById(R.id.vbDeleteTrackedItemOnEditScreen).performClick();
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(own.exists());
         assertTrue(gallery.exists());
         assertEquals(0, query("_id = " + rowId).getCount());
