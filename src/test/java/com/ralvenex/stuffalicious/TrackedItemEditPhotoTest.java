@@ -387,15 +387,19 @@ public class TrackedItemEditPhotoTest
             assertEquals("Stuffalicious PDF file: Tent", email.getStringExtra(Intent.EXTRA_SUBJECT));
             File attached = new File(((Uri) email.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
             assertTrue(attached.getName().endsWith(".pdf") && attached.length() > 0);
+            assertEquals(View.VISIBLE, visibility(screen, R.id.vbViewThePDF));
         }
     }
 
     @Test
-    public void viewingThePdfNeedsAnAppThatShowsPdfs()
+    public void viewingThePdfNeedsAMadePdfAndAnAppThatShowsPdfs()
     {
-        TrackedItemEdit screen = open("add", null);
-        type(screen, R.id.vetItemTrackedItemName, "Tent");
+        ActivityController<TrackedItemEdit> controller = TrackedItemEditTest.start("edit", "3");
+        assertEquals(View.GONE, visibility(controller.get(), R.id.vbViewThePDF));
+        TrackedItemEdit screen = controller.recreate().get();
+        assertEquals(View.GONE, visibility(screen, R.id.vbViewThePDF));
         screen.findViewById(R.id.vbSaveThePDF).performClick();
+        assertEquals(View.VISIBLE, visibility(screen, R.id.vbViewThePDF));
         screen.findViewById(R.id.vbViewThePDF).performClick();
         assertEquals("You do not have an app installed that can view PDF files.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
