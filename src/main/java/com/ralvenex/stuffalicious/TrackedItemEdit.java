@@ -99,6 +99,8 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
     private String strEditScreenActionMode;
     private String strCurrentTrackedItemImage1FilePath;
     private String strCurrentTrackedItemImage2FilePath;
+    private String strImage1FilePathBeforeCamera;
+    private String strImage2FilePathBeforeCamera;
 
     private Button obTakePhotoImage1OnEditScreen;
     private Button obTakePhotoImage2OnEditScreen;
@@ -236,9 +238,9 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             }
             else
             {
-                // On cancel, both the field and the EditText are cleared. The pre-created file is
-                // not linked to the record.
-                strCurrentTrackedItemImage1FilePath = null;
+                // On cancel, the field and the EditText get back the path held before the camera
+                // opened. The pre-created file is not linked to the record.
+                strCurrentTrackedItemImage1FilePath = strImage1FilePathBeforeCamera;
                 oetItemImage1FilePath.setText(strCurrentTrackedItemImage1FilePath);
             }
         }
@@ -254,17 +256,29 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                 String[] projection = {"_data"};
                 CursorLoader cursorLoader = new CursorLoader(this, selectedImageUri, projection, null, null, null);
                 Cursor cursor = cursorLoader.loadInBackground();
-                int column_index = cursor.getColumnIndexOrThrow("_data");
-                cursor.moveToFirst();
-                String strPath = cursor.getString(column_index);
-                strCurrentTrackedItemImage1FilePath = strPath;
-                oetItemImage1FilePath.setText(strCurrentTrackedItemImage1FilePath);
-                imageHandleGalleryImage1From_onActivityResult();
+                int column_index = cursor.getColumnIndex("_data");
+                String strPath = null;
+                if (column_index >= 0 && cursor.moveToFirst())
+                {
+                    strPath = cursor.getString(column_index);
+                }
+                cursor.close();
+                // A picker that gives no file path leaves the photo already linked in place.
+                if (strPath == null)
+                {
+                    Toast.makeText(this, "This picture has no file on the device. Please pick it from the gallery.", Toast.LENGTH_LONG).show();
+                }
+                else
+                {
+                    strCurrentTrackedItemImage1FilePath = strPath;
+                    oetItemImage1FilePath.setText(strCurrentTrackedItemImage1FilePath);
+                    imageHandleGalleryImage1From_onActivityResult();
+                }
             }
             else
             {
                 Toast.makeText(this, "resultCode: not ok", Toast.LENGTH_SHORT).show();
-                strCurrentTrackedItemImage1FilePath = null;
+                strCurrentTrackedItemImage1FilePath = oetItemImage1FilePath.getText().toString();
                 oetItemImage1FilePath.setText(strCurrentTrackedItemImage1FilePath);
             }
         }
@@ -279,16 +293,28 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                 String[] projection = {"_data"};
                 CursorLoader cursorLoader = new CursorLoader(this, selectedImageUri, projection, null, null, null);
                 Cursor cursor = cursorLoader.loadInBackground();
-                int column_index = cursor.getColumnIndexOrThrow("_data");
-                cursor.moveToFirst();
-                String strPath = cursor.getString(column_index);
-                strCurrentTrackedItemImage2FilePath = strPath;
-                oetItemImage2FilePath.setText(strCurrentTrackedItemImage2FilePath);
-                imageHandleGalleryImage2From_onActivityResult();
+                int column_index = cursor.getColumnIndex("_data");
+                String strPath = null;
+                if (column_index >= 0 && cursor.moveToFirst())
+                {
+                    strPath = cursor.getString(column_index);
+                }
+                cursor.close();
+                // A picker that gives no file path leaves the photo already linked in place.
+                if (strPath == null)
+                {
+                    Toast.makeText(this, "This picture has no file on the device. Please pick it from the gallery.", Toast.LENGTH_LONG).show();
+                }
+                else
+                {
+                    strCurrentTrackedItemImage2FilePath = strPath;
+                    oetItemImage2FilePath.setText(strCurrentTrackedItemImage2FilePath);
+                    imageHandleGalleryImage2From_onActivityResult();
+                }
             }
             else
             {
-                strCurrentTrackedItemImage2FilePath = null;
+                strCurrentTrackedItemImage2FilePath = oetItemImage2FilePath.getText().toString();
                 oetItemImage2FilePath.setText(strCurrentTrackedItemImage2FilePath);
             }
         }
@@ -301,7 +327,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             }
             else
             {
-                strCurrentTrackedItemImage2FilePath = null;
+                strCurrentTrackedItemImage2FilePath = strImage2FilePathBeforeCamera;
                 oetItemImage2FilePath.setText(strCurrentTrackedItemImage2FilePath);
             }
         }
@@ -681,6 +707,12 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
         else
         {
             clickedSaveTrackedItem();
+            // The save refuses an empty title, so the screen stays open with what was typed.
+            if (oetItemTrackedItemName.getText().toString().trim().equalsIgnoreCase(""))
+            {
+                oetItemTrackedItemName.requestFocus();
+                return;
+            }
         }
 
         bClickedAddNextTrackedItemFlagForOnDestroyUsage = true;
@@ -890,7 +922,8 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             }
         }
 
-        if (ofPDFFile != null)
+        // An empty oetPDFFileName means this call made no PDF, so nothing is sent.
+        if (ofPDFFile != null && !oetPDFFileName.getText().toString().equalsIgnoreCase(""))
         {
             Intent email = new Intent(Intent.ACTION_SEND);
 
@@ -1173,7 +1206,8 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                 // The PDF file name uses at most the first 20 characters of the title. Example:
                 // "Vacuum cleaner bags spare ones (sample data)" becomes "Vacuum cleaner bags "
                 // (ending in a space). A title such as "Bike helmet" (11 chars) is kept whole.
-                strFileNameFromTrackedItemNameFirstXXChars = strTrackedItemNameForPDF.substring(0, iLengthOfNameToUse);
+                // A path separator in the title becomes "_", so the file stays in pdfFolder.
+                strFileNameFromTrackedItemNameFirstXXChars = strTrackedItemNameForPDF.substring(0, iLengthOfNameToUse).replace(File.separatorChar, '_');
 
                 // File name is <first 20 chars>_<yyyyMMdd_HHmmss>.pdf. The second-level timestamp
                 // keeps repeated exports distinct.
@@ -1232,8 +1266,9 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                     int iScaleWidth = (int)(fPageWidth * 0.65);
                     int iScaleHeight = (int)(fPageHeight * 0.65);
 
-                    //Image 1: sample drawable or the user's photo
-                    if (bSampleDataRecord)
+                    //Image 1: sample drawable or the user's photo. A title that only contains the
+                    //sample marker has no drawable and takes the user's-photo branch.
+                    if (bSampleDataRecord && !strSampleSigmaIndicator.equalsIgnoreCase(""))
                     {
                         Drawable iDrawable = null;
 
@@ -1310,20 +1345,24 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                                 exceptionBitmapToByeArray.printStackTrace();
                             }
 
-                            int iRotateDegrees = getImageRotationDegreesRequiredForPDF(strCurrentTrackedItemImage1FilePath);
-                            // The EXIF orientation is applied through iText rotation, since
-                            // Image.getInstance loads the file as stored.
-                            if (iRotateDegrees != 0)
+                            // A photo that can't be read, such as one deleted outside the app, is left out.
+                            if (oiImage1 != null)
                             {
-                                //Only rotate when a rotation is needed.
-                                oiImage1.setRotationDegrees(iRotateDegrees);
-                                oiImage1.rotate();
-                            }
+                                int iRotateDegrees = getImageRotationDegreesRequiredForPDF(strCurrentTrackedItemImage1FilePath);
+                                // The EXIF orientation is applied through iText rotation, since
+                                // Image.getInstance loads the file as stored.
+                                if (iRotateDegrees != 0)
+                                {
+                                    //Only rotate when a rotation is needed.
+                                    oiImage1.setRotationDegrees(iRotateDegrees);
+                                    oiImage1.rotate();
+                                }
 
-                            oiImage1.scaleToFit(iScaleWidth, iScaleHeight);
-                            oiImage1.setAlignment(Element.ALIGN_CENTER);
-                            oDoc.add(oiImage1);
-                            oDoc.add(Chunk.NEWLINE);
+                                oiImage1.scaleToFit(iScaleWidth, iScaleHeight);
+                                oiImage1.setAlignment(Element.ALIGN_CENTER);
+                                oDoc.add(oiImage1);
+                                oDoc.add(Chunk.NEWLINE);
+                            }
                         }
                     }
 
@@ -1350,7 +1389,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
 
 
                     //Image 2: sample drawable or the user's photo
-                    if  (bSampleDataRecord)
+                    if  (bSampleDataRecord && !strSampleSigmaIndicator.equalsIgnoreCase(""))
                     {
                         Drawable iDrawable = null;
 
@@ -1425,19 +1464,22 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                                 exceptionBitmapToByeArray.printStackTrace();
                             }
 
-                            int iRotateDegrees = getImageRotationDegreesRequiredForPDF(strCurrentTrackedItemImage2FilePath);
-                            if (iRotateDegrees != 0)
+                            if (oiImage2 != null)
                             {
-                                //Only rotate when a rotation is needed.
-                                oiImage2.setRotationDegrees(iRotateDegrees);
-                                oiImage2.rotate();
+                                int iRotateDegrees = getImageRotationDegreesRequiredForPDF(strCurrentTrackedItemImage2FilePath);
+                                if (iRotateDegrees != 0)
+                                {
+                                    //Only rotate when a rotation is needed.
+                                    oiImage2.setRotationDegrees(iRotateDegrees);
+                                    oiImage2.rotate();
+                                }
+
+                                oiImage2.scaleToFit(iScaleWidth, iScaleHeight);
+                                oiImage2.setAlignment(Element.ALIGN_CENTER);
+
+                                oDoc.add(oiImage2);
+                                oDoc.add(Chunk.NEWLINE);
                             }
-
-                            oiImage2.scaleToFit(iScaleWidth, iScaleHeight);
-                            oiImage2.setAlignment(Element.ALIGN_CENTER);
-
-                            oDoc.add(oiImage2);
-                            oDoc.add(Chunk.NEWLINE);
                         }
                     }
 
@@ -1663,6 +1705,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
         catch (IOException exception)
         {
             exception.printStackTrace();
+            return 0;
         }
 
 
@@ -1705,6 +1748,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
         catch (IOException exception)
         {
             exception.printStackTrace();
+            return 0;
         }
 
 
@@ -1861,6 +1905,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             {
                 // Create the File where the image should go
                 File photoImage1File = null;
+                strImage1FilePathBeforeCamera = oetItemImage1FilePath.getText().toString();
                 try
                 {
                     photoImage1File = image1FileCreateFile();
@@ -1910,6 +1955,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             {
                 // Create the File where the image should go
                 File photoImage2File = null;
+                strImage2FilePathBeforeCamera = oetItemImage2FilePath.getText().toString();
                 try
                 {
                     photoImage2File = image2FileCreateFile();
@@ -2585,7 +2631,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             otvDateTimeCreatedFriendlyDisplay.setText(getDateTimeInFriendlyFormat(strDateCreated));
             otvDateTimeLastUpdatedFriendlyDisplay.setText(getDateTimeInFriendlyFormat(strDateUpdated));
             otvRowIdInAuditTrail.setText(strItemRowId);
-
+            oDBCursorPopulateOnEditMode.close();
         }
         else
         {

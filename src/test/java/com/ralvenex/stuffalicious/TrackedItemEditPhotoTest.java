@@ -83,6 +83,11 @@ public class TrackedItemEditPhotoTest
         }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
         {
+            // a document provider's picture has no "_data" path
+            if (uri.getLastPathSegment().startsWith("document"))
+            {
+                return new MatrixCursor(new String[] {"_display_name"});
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[] {dcim(uri.getLastPathSegment()).getAbsolutePath()});
             return cursor;
@@ -232,19 +237,47 @@ public class TrackedItemEditPhotoTest
         assertEquals("", text(screen, R.id.vetItemImage1FilePath) + text(screen, R.id.vetItemImage2FilePath));
     }
 
-    @Test
-    public void deletingARecordDeletesOnlyItsPhotoInTheAppFolder() throws IOException
+    /** A user's record, "Lamp", with a photo in the app's folder and a gallery picture. */
+    static String recordWithPhotos(File own, File gallery)
     {
-        File own = jpeg(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "own.jpg"), 8, 8, Color.RED);
-        File gallery = jpeg(dcim("gallery.jpg"), 8, 8, Color.RED);
         ContentValues values = new ContentValues();
         values.put("tracked_item_value", "Lamp");
         values.put("date_created", "2024-01-01 10:00:00.000");
         values.put("date_updated", "2024-01-01 10:00:00.000");
         values.put("image_file_path", own.getAbsolutePath());
         values.put("text02", "file:" + gallery.getAbsolutePath());
-        String rowId = RuntimeEnvironment.getApplication().getContentResolver()
+        return RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(DJDBContentProvider.CONTENT_URI, values).getLastPathSegment();
+    }
+
+    @Test
+    public void cancellingOrAPickerWithNoFilePathKeepsTheRecordsPhotos() throws IOException
+    {
+        File own = jpeg(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "own.jpg"), 8, 8, Color.RED);
+        File gallery = jpeg(dcim("gallery.jpg"), 8, 8, Color.RED);
+        String rowId = recordWithPhotos(own, gallery);
+        TrackedItemEdit screen = open("edit", rowId);
+
+        takePhoto(screen, R.id.vbTakePhotoImage1OnEditScreen, Activity.RESULT_CANCELED, null);
+        screen.findViewById(R.id.vbGetPhotoImage1FromGalleryOnEditScreen).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        pickPhoto(screen, R.id.vbGetPhotoImage2FromGalleryOnEditScreen, "document.jpg");
+        assertEquals(own.getAbsolutePath(), text(screen, R.id.vetItemImage1FilePath));
+        assertEquals(gallery.getAbsolutePath(), text(screen, R.id.vetItemImage2FilePath));
+        assertEquals(View.VISIBLE, visibility(screen, R.id.vivItemImage2View));
+
+        screen.findViewById(R.id.vbSaveTrackedItemOnEditScreen).performClick();
+        Cursor row = query("_id = " + rowId);
+        assertEquals(own.getAbsolutePath(), row.getString(row.getColumnIndexOrThrow("image_file_path")));
+        assertEquals(gallery.getAbsolutePath(), row.getString(row.getColumnIndexOrThrow("text02")));
+    }
+
+    @Test
+    public void deletingARecordDeletesOnlyItsPhotoInTheAppFolder() throws IOException
+    {
+        File own = jpeg(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "own.jpg"), 8, 8, Color.RED);
+        File gallery = jpeg(dcim("gallery.jpg"), 8, 8, Color.RED);
+        String rowId = recordWithPhotos(own, gallery);
 
         TrackedItemEdit screen = open("edit", rowId);
         assertEquals(gallery.getAbsolutePath(), text(screen, R.id.vetItemImage2FilePath));
@@ -356,6 +389,21 @@ public class TrackedItemEditPhotoTest
     }
 
     @Test
+    public void aPhotoGoneFromTheDeviceIsLeftOutOfThePdf() throws IOException
+    {
+        TrackedItemEdit screen = open("add", null);
+        File photo = takePhoto(screen, R.id.vbTakePhotoImage1OnEditScreen, Activity.RESULT_OK, null);
+        pickPhoto(screen, R.id.vbGetPhotoImage2FromGalleryOnEditScreen, "kept.jpg");
+        type(screen, R.id.vetItemTrackedItemName, "Lamp");
+        assertTrue(photo.delete());
+        screen.findViewById(R.id.vbSaveThePDF).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("PDF file created."));
+        PdfReader reader = new PdfReader(onlyPdf().getAbsolutePath());
+        assertEquals(1, images(reader).size());
+        reader.close();
+    }
+
+    @Test
     public void pdfWithABlankTitleIsRefused()
     {
         TrackedItemEdit screen = open("add", null);
@@ -438,6 +486,14 @@ public class TrackedItemEditPhotoTest
         PdfReader reader = new PdfReader(onlyPdf().getAbsolutePath());
         assertTrue(pdfText(reader).contains("Large tape roll for sealing parcels (sample data)"));
         assertEquals(2, images(reader).size());
+        reader.close();
+
+        // a title that only holds the sample marker has no built-in pictures to print
+        TrackedItemEdit marked = open("edit", TrackedItemEditTest.insert("Old headphones (sample data)", "2024-01-01 10:00:00.000"));
+        marked.findViewById(R.id.vbSaveThePDF).performClick();
+        reader = new PdfReader(text(marked, R.id.vetPDFFileName));
+        assertTrue(pdfText(reader).contains("Old headphones (sample data)"));
+        assertEquals(0, images(reader).size());
         reader.close();
     }
 

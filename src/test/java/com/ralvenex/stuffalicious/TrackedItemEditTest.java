@@ -168,6 +168,12 @@ public class TrackedItemEditTest
         assertEquals("Please ENTER a name for the item.", ShadowToast.getTextOfLatestToast());
         // Back with neither title nor photo writes nothing
         open("add", null).onBackPressed();
+        // Add Next keeps a screen with comments but no title open
+        screen = open("add", null);
+        type(screen, R.id.vetComments, "in the shed");
+        screen.findViewById(R.id.vbAddNextTrackedItemOnEditScreen).performClick();
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         assertEquals(0, query(USER_ROWS).getCount());
         assertEquals(0, GlobalVariables.gviTotalUserEnteredTrackedItemsRecordCount);

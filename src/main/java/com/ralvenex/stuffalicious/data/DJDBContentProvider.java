@@ -1159,7 +1159,7 @@ public class DJDBContentProvider extends ContentProvider {
 				+"FROM [main].[Universal]\n"
 				+"WHERE [main].[Universal].[pseudo_table] = 'tracking' AND\n"
 				+"  [main].[Universal].[date_time_begin] IS NOT NULL AND\n"
-				+"  ([main].[Universal].[seq_rev_chron] IS NULL OR 0)\n"
+				+"  ([main].[Universal].[seq_rev_chron] IS NULL OR [main].[Universal].[seq_rev_chron] = 0)\n"
 				+"ORDER BY [main].[Universal].[date_time_begin]";
 			
 		// Execute the SelectStatement as a raw query
@@ -1881,8 +1881,7 @@ public class DJDBContentProvider extends ContentProvider {
 
 	/**
 	 * selectionArgs needs two entries. [0] is the search text, as in path 26. [1] is 'archived' to
-	 * total only archived rows, and anything else totals the rest. tags <> 'archived' is not true
-	 * for a NULL tags value, so rows with no tags are left out of both totals.
+	 * total only archived rows, and anything else totals the rest, rows with no tags included.
 	 */
 	private Cursor query027_stuffalicious_main_menu_total_cost_calculated_27(Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder, SQLiteDatabase db) {
@@ -1916,7 +1915,7 @@ public class DJDBContentProvider extends ContentProvider {
 			if (strSel1Archived.equalsIgnoreCase("archived")){
 				strSQLPart2_WhereClause = strSQLPart2_WhereClause + " AND [main].[Universal].[tags] = 'archived' \n" ; 				
 			} else { 
-				strSQLPart2_WhereClause = strSQLPart2_WhereClause + " AND [main].[Universal].[tags] <> 'archived' \n" ;
+				strSQLPart2_WhereClause = strSQLPart2_WhereClause + " AND Coalesce([main].[Universal].[tags], '') <> 'archived' \n" ;
 			}	
 			
 		    // Combine 2 SQL statement clauses
@@ -1933,7 +1932,7 @@ public class DJDBContentProvider extends ContentProvider {
 			if (strSel1Archived.equalsIgnoreCase("archived")){
 				strSQLPart2_WhereClause = strSQLPart2_WhereClause + " AND [main].[Universal].[tags] = 'archived' \n" ; 				
 			} else { 
-				strSQLPart2_WhereClause = strSQLPart2_WhereClause + " AND [main].[Universal].[tags] <> 'archived' \n" ;
+				strSQLPart2_WhereClause = strSQLPart2_WhereClause + " AND Coalesce([main].[Universal].[tags], '') <> 'archived' \n" ;
 			}	
 			
 		    // Combine 2 SQL statement clauses

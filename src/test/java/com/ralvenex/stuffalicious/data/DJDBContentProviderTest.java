@@ -357,8 +357,11 @@ public class DJDBContentProviderTest
         assertEquals(2.75, archived.getDouble(archived.getColumnIndexOrThrow("average_price")), 0.001);
         assertEquals(2, archived.getInt(archived.getColumnIndexOrThrow("count_of_id")));
         archived.close();
-        // rows with no tags, such as the sample records, are in neither total
-        assertEquals(Arrays.asList("1"), column(q27, "count_of_id", "", "not archived"));
+        // rows with no tags, such as the sample records, count as not archived
+        add("pseudo_table", "stuffaliciouspseudotable", "tracked_item_value", "Gloves",
+                "number_real_01", "3.00", "tracked_item_quantity", "2");
+        assertEquals(Arrays.asList("9"), column(q27, "count_of_id", "", "not archived"));
+        assertEquals(Arrays.asList("6"), column(q27, "total_cost_calculated", "%glove%", ""));
         assertEquals(Arrays.asList("14"), column(q27, "total_cost_calculated", "%boot%", ""));
         assertEquals(Arrays.asList("0"), column(q27, "count_of_id", "%boot%", "archived"));
         assertNull(column(q27, "average_price", "%nothing%", "").get(0));
