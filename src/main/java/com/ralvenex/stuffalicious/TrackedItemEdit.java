@@ -115,7 +115,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
     private Boolean bSampleDataRecord = false;
 
     private String strCopyRight2;
-    private String strSampleSigmaIndicator = "";
+    private String strSampleDataIndicator = "";
     private String strFocusRequested = "";
     private String strMyPKFromCursor = "";
     private String strPackageName;
@@ -636,7 +636,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
         // the whole title. If the title was edited, the record is treated as the user's own.
         if (strTrackedItemValueInRestoreInstanceState.equalsIgnoreCase("Special cards from my love, anniversary cards and so on (sample data)"))
         {
-            strSampleSigmaIndicator = "sample1one_given_cards";
+            strSampleDataIndicator = "sample1one_given_cards";
             bSampleDataRecord = true;
             imageSetForSampleData("sample1one_given_cards");
         }
@@ -644,7 +644,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
         {
             if (strTrackedItemValueInRestoreInstanceState.equalsIgnoreCase("Vacuum cleaner bags spare ones (sample data)"))
             {
-                strSampleSigmaIndicator = "sample2two_vac_bags";
+                strSampleDataIndicator = "sample2two_vac_bags";
                 bSampleDataRecord = true;
                 imageSetForSampleData("sample2two_vac_bags");
             }
@@ -652,14 +652,14 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             {
                 if (strTrackedItemValueInRestoreInstanceState.equalsIgnoreCase("Large tape roll for sealing parcels (sample data)"))
                 {
-                    strSampleSigmaIndicator = "sample3three_tape_roll";
+                    strSampleDataIndicator = "sample3three_tape_roll";
                     bSampleDataRecord = true;
                     imageSetForSampleData("sample3three_tape_roll");
                 }
                 else {
                     if (strTrackedItemValueInRestoreInstanceState.equalsIgnoreCase("Photo paper glossy 4x6 (sample data)"))
                     {
-                        strSampleSigmaIndicator = "sample4four_photo_paper";
+                        strSampleDataIndicator = "sample4four_photo_paper";
                         bSampleDataRecord = true;
                         imageSetForSampleData("sample4four_photo_paper");
                     }
@@ -667,7 +667,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                     {
                         if (strTrackedItemValueInRestoreInstanceState.equalsIgnoreCase("Spare cards for birthdays, anniversaries, anything (sample data)"))
                         {
-                            strSampleSigmaIndicator = "sample5five_spare_cards";
+                            strSampleDataIndicator = "sample5five_spare_cards";
                             bSampleDataRecord = true;
                             imageSetForSampleData("sample5five_spare_cards");
                         }
@@ -675,7 +675,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                         {
                             if (strTrackedItemValueInRestoreInstanceState.equalsIgnoreCase("My purple headphones (sample data)"))
                             {
-                                strSampleSigmaIndicator = "sample6six_headphones";
+                                strSampleDataIndicator = "sample6six_headphones";
                                 bSampleDataRecord = true;
                                 imageSetForSampleData("sample6six_headphones");
                             }
@@ -683,7 +683,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                             {
                                 if (strTrackedItemValueInRestoreInstanceState.equalsIgnoreCase("Pretty colored threads for tying up gifts and so on (sample data)"))
                                 {
-                                    strSampleSigmaIndicator = "sample7seven_colored_threads";
+                                    strSampleDataIndicator = "sample7seven_colored_threads";
                                     bSampleDataRecord = true;
                                     imageSetForSampleData("sample7seven_colored_threads");
                                 }
@@ -1268,41 +1268,41 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
 
                     //Image 1: sample drawable or the user's photo. A title that only contains the
                     //sample marker has no drawable and takes the user's-photo branch.
-                    if (bSampleDataRecord && !strSampleSigmaIndicator.equalsIgnoreCase(""))
+                    if (bSampleDataRecord && !strSampleDataIndicator.equalsIgnoreCase(""))
                     {
                         Drawable iDrawable = null;
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample1one_given_cards"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample1one_given_cards"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample1_1);
                         }
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample2two_vac_bags"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample2two_vac_bags"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample2_1);
                         }
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample3three_tape_roll"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample3three_tape_roll"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample3_1);
                         }
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample4four_photo_paper"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample4four_photo_paper"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample4_1);
                         }
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample5five_spare_cards"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample5five_spare_cards"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample5_1);
                         }
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample6six_headphones"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample6six_headphones"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample6_1);
                         }
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample7seven_colored_threads"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample7seven_colored_threads"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample7_1);
                         }
@@ -1389,41 +1389,41 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
 
 
                     //Image 2: sample drawable or the user's photo
-                    if  (bSampleDataRecord && !strSampleSigmaIndicator.equalsIgnoreCase(""))
+                    if  (bSampleDataRecord && !strSampleDataIndicator.equalsIgnoreCase(""))
                     {
                         Drawable iDrawable = null;
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample1one_given_cards"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample1one_given_cards"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample1_2);
                         }
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample2two_vac_bags"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample2two_vac_bags"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample2_2);
                         }
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample3three_tape_roll"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample3three_tape_roll"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample3_2);
                         }
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample4four_photo_paper"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample4four_photo_paper"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample4_2);
                         }
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample5five_spare_cards"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample5five_spare_cards"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample5_2);
                         }
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample6six_headphones"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample6six_headphones"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample6_2);
                         }
 
-                        if (strSampleSigmaIndicator.equalsIgnoreCase("sample7seven_colored_threads"))
+                        if (strSampleDataIndicator.equalsIgnoreCase("sample7seven_colored_threads"))
                         {
                             iDrawable =  this.getResources().getDrawable(R.drawable.sample7_2);
                         }
@@ -2450,46 +2450,46 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             oetItemTrackedItemName.setText(strItemValueFromCursor);
 
             bSampleDataRecord = false;
-            strSampleSigmaIndicator = "";
+            strSampleDataIndicator = "";
             // Here any title containing "(sample data" marks the record as sample data.
-            // strSampleSigmaIndicator is only set for the seven exact titles and stays "" for any
+            // strSampleDataIndicator is only set for the seven exact titles and stays "" for any
             // other title.
             if (strItemValueFromCursor.toLowerCase().contains("(sample data") == true)
             {
                 bSampleDataRecord = true;
                 if (strItemValueFromCursor.equalsIgnoreCase("Special cards from my love, anniversary cards and so on (sample data)"))
                 {
-                    strSampleSigmaIndicator = "sample1one_given_cards";
+                    strSampleDataIndicator = "sample1one_given_cards";
                 }
 
                 if (strItemValueFromCursor.equalsIgnoreCase("Vacuum cleaner bags spare ones (sample data)"))
                 {
-                    strSampleSigmaIndicator = "sample2two_vac_bags";
+                    strSampleDataIndicator = "sample2two_vac_bags";
                 }
 
                 if (strItemValueFromCursor.equalsIgnoreCase("Large tape roll for sealing parcels (sample data)"))
                 {
-                    strSampleSigmaIndicator = "sample3three_tape_roll";
+                    strSampleDataIndicator = "sample3three_tape_roll";
                 }
 
                 if (strItemValueFromCursor.equalsIgnoreCase("Photo paper glossy 4x6 (sample data)"))
                 {
-                    strSampleSigmaIndicator = "sample4four_photo_paper";
+                    strSampleDataIndicator = "sample4four_photo_paper";
                 }
 
                 if (strItemValueFromCursor.equalsIgnoreCase("Spare cards for birthdays, anniversaries, anything (sample data)"))
                 {
-                    strSampleSigmaIndicator = "sample5five_spare_cards";
+                    strSampleDataIndicator = "sample5five_spare_cards";
                 }
 
                 if (strItemValueFromCursor.equalsIgnoreCase("My purple headphones (sample data)"))
                 {
-                    strSampleSigmaIndicator = "sample6six_headphones";
+                    strSampleDataIndicator = "sample6six_headphones";
                 }
 
                 if (strItemValueFromCursor.equalsIgnoreCase("Pretty colored threads for tying up gifts and so on (sample data)"))
                 {
-                    strSampleSigmaIndicator = "sample7seven_colored_threads";
+                    strSampleDataIndicator = "sample7seven_colored_threads";
                 }
 
             }
@@ -2541,7 +2541,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                     //there is not something, no image,
                     if (bSampleDataRecord == true)
                     {
-                        imageSetForSampleData(strSampleSigmaIndicator);
+                        imageSetForSampleData(strSampleDataIndicator);
                     }
                     else {
                         //No image: hide the image controls
@@ -2559,7 +2559,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                 //null, no image,
                 if (bSampleDataRecord == true)
                 {
-                    imageSetForSampleData(strSampleSigmaIndicator);
+                    imageSetForSampleData(strSampleDataIndicator);
                 }
                 else
                 {
@@ -2594,7 +2594,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                     //there is not something, no image,
                     if (bSampleDataRecord == true)
                     {
-                        imageSetForSampleData(strSampleSigmaIndicator);
+                        imageSetForSampleData(strSampleDataIndicator);
                     }
                     else
                     {
@@ -2613,7 +2613,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                 //null, no image,
                 if (bSampleDataRecord == true)
                 {
-                    imageSetForSampleData(strSampleSigmaIndicator);
+                    imageSetForSampleData(strSampleDataIndicator);
                 }
                 else
                 {
