@@ -776,7 +776,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
 
                 // The history row is written before the master row is deleted. That way the
                 // deleted record's keys are captured while they are still known.
-                Uri ouDBNewRecordURI = getContentResolver().insert(DJDBContentProvider.CONTENT_URI, oContentValuesDeleted);
+                getContentResolver().insert(DJDBContentProvider.CONTENT_URI, oContentValuesDeleted);
 
 
                 if (strCurrentTrackedItemImage1FilePath != null && strCurrentTrackedItemImage1FilePath.length() > 0)
@@ -933,11 +933,8 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             //Body
             email.putExtra(Intent.EXTRA_TEXT, "Please see the attached file.");
 
-            File fileToAttach = new File(ofPDFFile.getAbsolutePath());
             // The PDF goes out as a file Uri from the public Documents folder.
-            Uri temp = Uri.fromFile(fileToAttach);
-
-            email.putExtra(Intent.EXTRA_STREAM, temp);
+            email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ofPDFFile));
 
             //Need this to prompt email clients only
             email.setType("message/rfc822");
@@ -1123,7 +1120,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                 oCV.put("my_pk", strMyPK);
 
                 //Do it!
-                Uri ouDBNewRecordURI = getContentResolver().insert(DJDBContentProvider.CONTENT_URI, oCV);
+                getContentResolver().insert(DJDBContentProvider.CONTENT_URI, oCV);
                 Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
 
                 //Add 1 to GlobalVariable
@@ -1153,13 +1150,10 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
      */
     private void createPDF(String strRequestedForEmailOrSave) throws FileNotFoundException, DocumentException
     {
-        // In iText, style value 1 is Font.BOLD.
-        int iWeightBold = 1; //bold
+        Font fTimesRoman18Bold = new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.BOLD);
+        Font fUndefined18Bold = new Font(Font.FontFamily.UNDEFINED, 18f, Font.BOLD);
 
-        Font fTimesRoman18Bold = new Font(Font.FontFamily.TIMES_ROMAN, 18, iWeightBold);
-        Font fUndefined18Bold = new Font(Font.FontFamily.UNDEFINED, 18f, iWeightBold);
-
-        Font fUndefined16Bold = new Font(Font.FontFamily.UNDEFINED, 16f, iWeightBold);
+        Font fUndefined16Bold = new Font(Font.FontFamily.UNDEFINED, 16f, Font.BOLD);
 
 
         Font fUndefined8Italic = new Font(Font.FontFamily.UNDEFINED, 8f, Font.ITALIC);
@@ -1212,7 +1206,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                 // File name is <first 20 chars>_<yyyyMMdd_HHmmss>.pdf. The second-level timestamp
                 // keeps repeated exports distinct.
                 ofPDFFile =  new File(pdfFolder, strFileNameFromTrackedItemNameFirstXXChars + "_" + timeStamp + ".pdf");
-                String strFileName = ofPDFFile.getAbsolutePath().toString();
+                String strFileName = ofPDFFile.getAbsolutePath();
 
                 // The path is written into the EditText before any content goes into the file. The
                 // View and Email actions can recover it from there after the activity is
