@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The edit screen's photo and PDF jobs. Robolectric and the test play the host's parts: a camera
+ * The edit screen's photos and PDF export. Robolectric and the test play the host's parts: a camera
  * app that writes a real JPEG to EXTRA_OUTPUT, a gallery provider that answers "_data", and a PDF
  * viewer.
  */

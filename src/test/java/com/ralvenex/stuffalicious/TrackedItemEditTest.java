@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The edit screen's record jobs, on the app's own provider, as the app starts it.
+ * The edit screen's saving, deleting and adding of records, on the app's own provider, as the app starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackedItemEditTest

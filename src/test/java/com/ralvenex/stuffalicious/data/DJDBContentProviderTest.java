@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The provider's jobs, through a ContentResolver, against the provider that the manifest registers.
+ * The provider's paths, through a ContentResolver, against the provider that the manifest registers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DJDBContentProviderTest
